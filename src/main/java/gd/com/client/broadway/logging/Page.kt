@@ -1,0 +1,5 @@
+package gd.com.client.broadway.logging
+
+enum class Page {
+    SeatPlan
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding's ViewBinding.
+package androidx.viewbinding
+
+import android.view.View
+
+interface ViewBinding {
+    val root: View
+}
