@@ -79,6 +79,12 @@ class SeatPlanFragmentTest : SeatPlanScreen() {
     }
 
     @Test
+    fun nonConsecutiveFullSelectionStartsAgainWithTheTappedSeat() {
+        open("1002")
+        assertEquals(listOf(0 to 9), tap(0, 0, 1, 2, 3, 4, 5, 6, 7, 9))
+    }
+
+    @Test
     fun cinema23TwinSeatsGoTogetherAndTheWheelchairSeatWarns() {
         open("2301", "23")
         assertEquals(listOf(0 to 0, 0 to 1), tap(0, 1))

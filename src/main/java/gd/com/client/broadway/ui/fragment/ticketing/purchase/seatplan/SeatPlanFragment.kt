@@ -270,15 +270,14 @@ class SeatPlanFragment : BaseBindingFragment<FragmentSeatPlanBinding>(), SeatPla
                     !isSeatNearWithOthers(seatList, seat) -> {
                         if (!isPairLogic) {
                             if (hallSchemeModel.isNonConsecutive == true) {
+                                // With non-consecutive seating and more than 7 seats selected, the
+                                // selection is cleared and the tapped seat starts a new one.
                                 if (seatList.size > 7) {
                                     revertClickedStatuses(seatList)
                                     seat.seatStatus = SeatStatus.CLICKED
+                                } else {
+                                    seat.seatStatus = seat.seatStatus.revertedStatus
                                 }
-                                // With non-consecutive seating and more than 7 seats selected, the
-                                // selection is cleared and the seat is set CLICKED, then the
-                                // revert below turns it back to NOT_CLICKED. The net effect is
-                                // that the tap only clears the existing selection.
-                                seat.seatStatus = seat.seatStatus.revertedStatus
                             } else {
                                 seat.seatStatus = seat.seatStatus.revertedStatus
                                 // Without non-consecutive seating, a seat away from the current
@@ -295,8 +294,9 @@ class SeatPlanFragment : BaseBindingFragment<FragmentSeatPlanBinding>(), SeatPla
                                 if (seatList.size > 7) {
                                     revertClickedStatuses(seatList)
                                     seat.seatStatus = SeatStatus.CLICKED
+                                } else {
+                                    seat.seatStatus = seat.seatStatus.revertedStatus
                                 }
-                                seat.seatStatus = seat.seatStatus.revertedStatus
                             } else {
                                 seat.seatStatus = seat.seatStatus.revertedStatus
                                 revertClickedStatuses(seatList)
