@@ -34,7 +34,7 @@ class HallSchemeView(context: Context, attrs: AttributeSet?) : View(context, att
         paint.color = screen.screenStart
         canvas.drawRect(0f, 0f, width.toFloat(), screen.screenHeight, paint)
         for (seat in seats) {
-            paint.color = longArrayOf(0xFF9E9E9E, 0xFFFFC107, 0xFF424242)[seat.seatStatus.ordinal].toInt()
+            paint.color = longArrayOf(0xFF90CAF9, 0xFFFFC107, 0xFF424242)[seat.seatStatus.ordinal].toInt()
             val top = screen.screenHeight + seat.row * cellSize
             canvas.drawRect(seat.column * cellSize + 2, top + 2, (seat.column + 1) * cellSize - 2, top + cellSize - 2, paint)
         }
