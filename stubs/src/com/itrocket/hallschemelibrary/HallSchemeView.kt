@@ -41,11 +41,13 @@ class HallSchemeView(context: Context, attrs: AttributeSet?) : View(context, att
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action != MotionEvent.ACTION_UP) return true
         val y = event.y - screen.screenHeight
         val seat = seats.find { y >= it.row * cellSize && y < (it.row + 1) * cellSize && it.column == (event.x / cellSize).toInt() }
+            ?: return true
         val clicked = clickedSeats
-        if (event.action == MotionEvent.ACTION_UP && seat != null && seat.seatStatus != SeatStatus.SOLD &&
-            (seat.seatStatus == SeatStatus.CLICKED || clicked.size < maxSelectedSeats) && onSeatClicked(seat, clicked)
+        if (seat.seatStatus != SeatStatus.SOLD && (seat.seatStatus == SeatStatus.CLICKED || clicked.size < maxSelectedSeats) &&
+            onSeatClicked(seat, clicked)
         ) invalidate()
         return true
     }
