@@ -82,6 +82,8 @@ class SeatPlanFragmentTest : SeatPlanScreen() {
     fun nonConsecutiveFullSelectionStartsAgainWithTheTappedSeat() {
         open("1002")
         assertEquals(listOf(0 to 9), tap(0, 0, 1, 2, 3, 4, 5, 6, 7, 9))
+        tap(0, 0, 1, 2, 3, 4, 5, 6)
+        assertEquals(listOf(1 to 0), tap(1, 0))
     }
 
     @Test
@@ -96,9 +98,10 @@ class SeatPlanFragmentTest : SeatPlanScreen() {
     fun buyOpensTheOrderStepOrTheMealStepWithTheSeats() {
         for (hasMeal in listOf(false, true)) {
             open("1001", hasMeal = hasMeal)
-            activity.findViewById<View>(R.id.btnBuy).performClick()
+            val buy = activity.findViewById<View>(R.id.btnBuy)
+            buy.performClick()
             tap(0, 3)
-            activity.findViewById<View>(R.id.btnBuy).performClick()
+            buy.performClick()
             val backStack = Navigation.findNavController(planView).backStack
             val (destination, args) = backStack.last()
             assertEquals(2, backStack.size)

@@ -36,9 +36,8 @@ abstract class SeatPlanScreen {
         await { planView.seats.isNotEmpty() || ShadowLog.getLogsForTag("SeatPlanPresenter").isNotEmpty() }
     }
 
-    fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
+    fun await(condition: () -> Boolean) = repeat(500) {
+        if (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
