@@ -87,16 +87,16 @@ class SeatPlanFragment : BaseBindingFragment<FragmentSeatPlanBinding>(), SeatPla
         }
 
         if (getPurchaseInfo().basicPurchaseInfo?.movieAttrs?.contains("MX4D") == true){
-            create4DxDialog()
+            createMx4dDialog()
         }
     }
 
-    private fun create4DxDialog() {
+    private fun createMx4dDialog() {
         val binding = DialogFourMdxBinding.inflate(layoutInflater, null, false)
 
-        val alertDialog = AlertDialog.Builder(requireActivity())
-        alertDialog.setView(binding.root)
-        val dialog = alertDialog.show()
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setView(binding.root)
+        val dialog = builder.show()
         binding.btnAgree.setOnClickListener {
             dialog.dismiss()
         }
@@ -105,9 +105,9 @@ class SeatPlanFragment : BaseBindingFragment<FragmentSeatPlanBinding>(), SeatPla
     private fun createDxDialog() {
         val binding = DialogFourDxBinding.inflate(layoutInflater, null, false)
 
-        val alertDialog = AlertDialog.Builder(requireActivity())
-        alertDialog.setView(binding.root)
-        val dialog = alertDialog.show()
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setView(binding.root)
+        val dialog = builder.show()
         binding.btnAgree.setOnClickListener {
             dialog.dismiss()
         }
@@ -177,10 +177,10 @@ class SeatPlanFragment : BaseBindingFragment<FragmentSeatPlanBinding>(), SeatPla
                 showAppAlertMessage(getString(R.string.member_seat_text))
             }
         }
-        val isOneSelected = hallSchemeModel.seatStatusColor?.reserved
+        val reservedColor = hallSchemeModel.seatStatusColor?.reserved
         // The reserved legend entry is kept only when the scheme reports this exact reserved
         // colour. Any other value, including null, hides it.
-        if (isOneSelected != "#a3a3a3"){
+        if (reservedColor != "#a3a3a3"){
             binding.viewSeatPlanLegend.ivReserved.gone()
             binding.viewSeatPlanLegend.tvReserved.gone()
         }
