@@ -36,8 +36,9 @@ abstract class SeatPlanScreen {
         await { planView.seats.isNotEmpty() || ShadowLog.getLogsForTag("SeatPlanPresenter").isNotEmpty() }
     }
 
-    fun await(condition: () -> Boolean) = repeat(500) {
-        if (!condition()) {
+    fun await(condition: () -> Boolean) {
+        for (i in 1..500) {
+            if (condition()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
